@@ -100,7 +100,7 @@ public class EndScreen implements Screen {
 			if (highscoreSent) {
 				Art.drawText(ox+98, yBg+290, "Score sent", 0.5f);
 				BitmapFont.TextBounds tb = Art.font.getBounds("Ranked #"+Network.position);
-				Art.drawText(ox+160-(tb.width>>1), yBg+340, "Ranked #"+Network.position, 0.5f);
+				Art.drawText(ox+160-((int) tb.width>>1), yBg+340, "Ranked #"+Network.position, 0.5f);
 			} else if (sendingHS && Network.position == -1) {
 				Art.drawText(ox+98, yBg+290, "Sending ...", 0.5f);
 			} else if (sendingHS && Network.position != -1) {
@@ -114,23 +114,23 @@ public class EndScreen implements Screen {
 			if (Network.position == -2) {
 				Art.font.setScale(0.4f);
 				BitmapFont.TextBounds tb = Art.font.getBounds("Network error, try again");
-				Art.drawText(ox+160-(tb.width>>1), yBg+340, "Network error, try again", 0.4f);
+				Art.drawText(ox+160-((int) tb.width>>1), yBg+340, "Network error, try again", 0.4f);
 			}
 			Art.button.setScale(1);
 		} else {
 			BitmapFont.TextBounds tb = Art.font.getBounds("No highscore");
-			Art.drawText(ox+160-(tb.width>>1), yBg+310, "No highscore", 0.5f);
+			Art.drawText(ox+160-((int) tb.width>>1), yBg+310, "No highscore", 0.5f);
 		}
 
 		// getBounds depends on the current font scale, so it is set to the scale drawText will use
 		// before measuring for centring.
 		Art.font.setScale(0.5f);
 		BitmapFont.TextBounds tb = Art.font.getBounds(currentHeight+"");
-		Art.drawText(ox+25+90-(tb.width>>1), yBg + 110, currentHeight+"", 0.5f);
+		Art.drawText(ox+25+90-((int) tb.width>>1), yBg + 110, currentHeight+"", 0.5f);
 
 		Art.font.setScale(0.35f);
 		tb = Art.font.getBounds(bestScore+"");
-		Art.drawText(ox+220+42-(tb.width>>1), yBg + 130, bestScore+"", 0.35f);
+		Art.drawText(ox+220+42-((int) tb.width>>1), yBg + 130, bestScore+"", 0.35f);
 
 		Art.spriteBatch.end();
 	}

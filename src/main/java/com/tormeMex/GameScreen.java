@@ -465,8 +465,8 @@ public class GameScreen implements Screen {
 			float scale = showMyTime / 40f;
 			Art.font.setScale(scale);
 			BitmapFont.TextBounds tb = Art.font.getBounds(myTime);
-			int x = (Tools.WIDTH >> 1) - (tb.width >> 1);
-			Art.drawText(x, Tools.HEIGHT - tb.height, myTime, scale);
+			int x = (Tools.WIDTH >> 1) - ((int) tb.width >> 1);
+			Art.drawText(x, Tools.HEIGHT - (int) tb.height, myTime, scale);
 		}
 		if (players == 1) {
 			int oldyH = 0;
@@ -494,7 +494,7 @@ public class GameScreen implements Screen {
 						trail = "rd";
 					BitmapFont.TextBounds tb = Art.font.getBounds((i + 1)
 							+ trail);
-					Art.drawText(Tools.WIDTH - tb.width, yH, (i + 1) + trail,
+					Art.drawText(Tools.WIDTH - (int) tb.width, yH, (i + 1) + trail,
 							0.45f);
 					oldyH = yH;
 				}
@@ -547,7 +547,7 @@ public class GameScreen implements Screen {
 				int x = 5;
 				int y = 60;
 				if (p > 0)
-					x = Tools.WIDTH - tb.width - 5;
+					x = Tools.WIDTH - (int) tb.width - 5;
 				Art.drawText(x, y, txt, 0.5f);
 				if (p == 0)
 					x += 32;
@@ -580,7 +580,7 @@ public class GameScreen implements Screen {
 		if (players == 1 && !autoPlay) {
 			Art.font.setScale(0.5f);
 			BitmapFont.TextBounds tb = Art.font.getBounds(currentHeight + "");
-			Art.drawText(6, Tools.HEIGHT - 40 - tb.height - 6, "" + currentHeight, 0.5f);
+			Art.drawText(6, Tools.HEIGHT - 40 - (int) tb.height - 6, "" + currentHeight, 0.5f);
 		}
 		if (players == 2) {
 			if (timerStart > -45) {
@@ -596,8 +596,8 @@ public class GameScreen implements Screen {
 					}
 					Art.font.setScale(scale);
 					BitmapFont.TextBounds tb = Art.font.getBounds(txt);
-					Art.drawText((Tools.WIDTH >> 1) - (tb.width >> 1),
-							(Tools.HEIGHT >> 1) - (tb.height >> 1), txt, scale);
+					Art.drawText((Tools.WIDTH >> 1) - ((int) tb.width >> 1),
+							(Tools.HEIGHT >> 1) - ((int) tb.height >> 1), txt, scale);
 				} else {
 					Art.fullAlpha.setColor(0, 0, 0, 0.7f);
 					Art.fullAlpha.draw(Art.spriteBatch);
@@ -625,23 +625,23 @@ public class GameScreen implements Screen {
 					Art.button.draw(Art.spriteBatch);
 					String txt = "Starting lives :";
 					BitmapFont.TextBounds tb = Art.font.getBounds(txt);
-					Art.drawText((Tools.WIDTH >> 1) - (tb.width >> 1), 320,
+					Art.drawText((Tools.WIDTH >> 1) - ((int) tb.width >> 1), 320,
 							txt, scale);
 					txt = "5       10";
 					tb = Art.font.getBounds(txt);
-					Art.drawText((Tools.WIDTH >> 1) - (tb.width >> 1), tb.height
+					Art.drawText((Tools.WIDTH >> 1) - ((int) tb.width >> 1), (int) tb.height
 							* 1 + 360, txt, scale);
 					txt = "15       20";
 					tb = Art.font.getBounds(txt);
-					Art.drawText((Tools.WIDTH >> 1) - (tb.width >> 1), tb.height
+					Art.drawText((Tools.WIDTH >> 1) - ((int) tb.width >> 1), (int) tb.height
 							* 3 + 360, txt, scale);
 					txt = "Let's go";
 					tb = Art.font.getBounds(txt);
 					Art.button.setScale(1.5f, 1.5f);
-					Art.button.setPosition((Tools.WIDTH >> 1) - (tb.width >> 1)
+					Art.button.setPosition((Tools.WIDTH >> 1) - ((int) tb.width >> 1)
 							+ 10, 600);
 					Art.button.draw(Art.spriteBatch);
-					Art.drawText((Tools.WIDTH >> 1) - (tb.width >> 1), 600, txt, scale);
+					Art.drawText((Tools.WIDTH >> 1) - ((int) tb.width >> 1), 600, txt, scale);
 				}
 			}
 			if (winner > -1) {
@@ -651,14 +651,14 @@ public class GameScreen implements Screen {
 				float scale = 2;
 				Art.font.setScale(2);
 				BitmapFont.TextBounds tb = Art.font.getBounds(txt1);
-				Art.drawText((Tools.WIDTH >> 1) - (tb.width >> 1), scrollWinner,
+				Art.drawText((Tools.WIDTH >> 1) - ((int) tb.width >> 1), scrollWinner,
 						txt1, scale);
 				tb = Art.font.getBounds(txt2);
-				Art.drawText((Tools.WIDTH >> 1) - (tb.width >> 1), scrollWinner
-						+ tb.height + 30, txt2, scale);
+				Art.drawText((Tools.WIDTH >> 1) - ((int) tb.width >> 1), scrollWinner
+						+ (int) tb.height + 30, txt2, scale);
 				Art.font.setScale(0.75f);
 				tb = Art.font.getBounds(txt3);
-				Art.drawText((Tools.WIDTH >> 1) - (tb.width >> 1),
+				Art.drawText((Tools.WIDTH >> 1) - ((int) tb.width >> 1),
 						Tools.HEIGHT - scrollWinner, txt3, 0.75f);
 			}
 		}

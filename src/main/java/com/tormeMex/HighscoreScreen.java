@@ -67,7 +67,7 @@ public class HighscoreScreen implements Screen {
 
 		Art.font.setScale(0.75f);
 		tb = Art.font.getBounds("Return to menu");
-		Art.drawText((Tools.WIDTH>>1)-(tb.width>>1), 740, "Return to menu", 0.75f);
+		Art.drawText((Tools.WIDTH>>1)-((int) tb.width>>1), 740, "Return to menu", 0.75f);
 
 		Art.spriteBatch.end();
 	}

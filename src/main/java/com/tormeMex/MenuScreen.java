@@ -87,10 +87,10 @@ public class MenuScreen implements Screen {
 		//text
 		Art.font.setScale(0.5f);
 		tb = Art.font.getBounds("Welcome to");
-		Art.drawText((Tools.WIDTH>>1) - (tb.width>>1) + (moveTitle>>8), 80, "Welcome to", 0.5f);
+		Art.drawText((Tools.WIDTH>>1) - ((int) tb.width>>1) + (moveTitle>>8), 80, "Welcome to", 0.5f);
 		Art.font.setScale(1);
 		tb = Art.font.getBounds("Jumping Slime");
-		Art.drawText((Tools.WIDTH>>1) - (tb.width>>1) - (moveTitle>>8), 120, "Jumping Slime", 1);
+		Art.drawText((Tools.WIDTH>>1) - ((int) tb.width>>1) - (moveTitle>>8), 120, "Jumping Slime", 1);
 		
 		//1 player
 		Art.menuBG.setColor(1f,1f,1f,0.75f);
@@ -98,19 +98,19 @@ public class MenuScreen implements Screen {
 		Art.menuBG.draw(Art.spriteBatch);
 		
 		tb = Art.font.getBounds("1 player");
-		Art.drawText((Tools.WIDTH>>1) - (tb.width>>1), 220, "1 player", 1);
+		Art.drawText((Tools.WIDTH>>1) - ((int) tb.width>>1), 220, "1 player", 1);
 		
 		//2 players
 		tb = Art.font.getBounds("2 players");
-		Art.drawText((Tools.WIDTH>>1) - (tb.width>>1), 320, "2 players", 1);
+		Art.drawText((Tools.WIDTH>>1) - ((int) tb.width>>1), 320, "2 players", 1);
 		
 		//highscores
 		tb = Art.font.getBounds("Highscores");
-		Art.drawText((Tools.WIDTH>>1) - (tb.width>>1), 420, "Highscores", 1);
+		Art.drawText((Tools.WIDTH>>1) - ((int) tb.width>>1), 420, "Highscores", 1);
 		
 		//stats
 		tb = Art.font.getBounds("Stats");
-		Art.drawText((Tools.WIDTH>>1) - (tb.width>>1), 520, "Stats", 1);
+		Art.drawText((Tools.WIDTH>>1) - ((int) tb.width>>1), 520, "Stats", 1);
 		
 		//Quality
 		Art.highgfx.setPosition(ox, 640);

@@ -96,11 +96,11 @@ public class PauseScreen implements Screen {
 		//buttons
 		Art.font.setScale(scale[0]);
 		tb = Art.font.getBounds("Resume");
-		Art.drawText((Tools.WIDTH >> 1) - (tb.width >> 1), yH+100, "Resume", scale[0]);
+		Art.drawText((Tools.WIDTH >> 1) - ((int) tb.width >> 1), yH+100, "Resume", scale[0]);
 		
 		Art.font.setScale(scale[1]);
 		tb = Art.font.getBounds("Menu");
-		Art.drawText((Tools.WIDTH >> 1) - (tb.width >> 1), yH+280, "Menu", scale[1]);
+		Art.drawText((Tools.WIDTH >> 1) - ((int) tb.width >> 1), yH+280, "Menu", scale[1]);
 		
 		//end
 		Art.spriteBatch.end();

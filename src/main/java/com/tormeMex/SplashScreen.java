@@ -61,7 +61,7 @@ public class SplashScreen implements Screen {
 		tb = Art.font.getBounds(txt);
 		// The text sits one logo height away from centre, scaled by alpha, so it moves as the logo
 		// grows.
-		Art.drawText((Tools.WIDTH >> 1) - (tb.width >> 1), (Tools.HEIGHT >> 1) - (tb.height >> 1) + (int) (Art.tails.getHeight() * alpha), txt, alpha);
+		Art.drawText((Tools.WIDTH >> 1) - ((int) tb.width >> 1), (Tools.HEIGHT >> 1) - ((int) tb.height >> 1) + (int) (Art.tails.getHeight() * alpha), txt, alpha);
 		
 		Art.spriteBatch.end();
 	}

@@ -67,7 +67,7 @@ public class StatsScreen implements Screen {
 		Art.drawText(50, yStart + 490, "Play time : " + Tools.timeToString(Stats.time), 0.5f);
 		Art.font.setScale(0.75f);
 		tb = Art.font.getBounds("Return to menu");
-		Art.drawText((Tools.WIDTH >> 1) - (tb.width >> 1), 740, "Return to menu", 0.75f);
+		Art.drawText((Tools.WIDTH >> 1) - ((int) tb.width >> 1), 740, "Return to menu", 0.75f);
 		Art.spriteBatch.end();
 	}
 
