@@ -70,6 +70,8 @@ public class TormeMexApp implements ApplicationListener {
 				e.printStackTrace();
 			}
 		}
+		// The clock restarts once the wait is over, so the wait is not counted again next frame.
+		oldTime = System.currentTimeMillis();
 
 		// Runs fixed steps until less than one remains, at most frameskip of them; leftover time
 		// carries to the next frame.
@@ -84,8 +86,6 @@ public class TormeMexApp implements ApplicationListener {
 		}
 		// Set after drawing, so it applies from the next frame.
 		Gdx.gl.glViewport((int) viewport.x, (int) viewport.y, (int) viewport.width, (int) viewport.height);
-
-		oldTime = nowTime;
 	}
 
 	@Override
