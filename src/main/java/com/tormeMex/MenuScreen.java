@@ -60,10 +60,12 @@ public class MenuScreen implements Screen {
 			else if(Tools.pointInSprite(x, y, Art.highgfx)) { //high gfx
 				TormeMexApp.highQ = !TormeMexApp.highQ;
 				TormeMexApp.prefs.putBoolean("highQ", TormeMexApp.highQ);
+				TormeMexApp.prefs.flush();
 			}
 			else if(Tools.pointInSprite(x, y, Art.sound)) { //sound
 				TormeMexApp.wantSound = !TormeMexApp.wantSound;
 				TormeMexApp.prefs.putBoolean("wantSound", TormeMexApp.wantSound);
+				TormeMexApp.prefs.flush();
 			}
 			
 			inputs.justDown = false;
