@@ -161,8 +161,9 @@ public class GameScreen implements Screen {
 						// wheel.
 						int angle = (int) Tools.getAngle(x2, y2, x1, y1);
 						int angle2 = (slime[0].hitbox.getAngle() >> 8) + 180;
-						if (angle2 > 360)
-							angle2 = angle2 - 360;
+						// The slime's angle keeps growing as its wheel turns, so it is brought into
+						// 0 to 360.
+						angle2 = (angle2 % 360 + 360) % 360;
 						if (Math.abs(angle2 - angle) <= 2)
 							slime[0].jump();
 					}

@@ -34,6 +34,19 @@ public class RulesTest {
 		assertEquals(1, GameScreen.splashes.get(1).getWheel());
 	}
 
+	@Test
+	public void theMenuBotAimsWhateverTurnsItsWheelMade() throws Exception {
+		Headless.start();
+		Headless.frames(100);
+		Slime s = GameScreen.slime[0];
+		int w = s.getWheel();
+		assertTrue(w >= 0);
+		s.hitbox.setAngle(s.hitbox.getAngle() - (3600 << 8));
+		for (int i = 0; i < 200 && s.getWheel() == w; i++)
+			Headless.frames(1);
+		assertNotEquals(w, s.getWheel());
+	}
+
 	static void catchStars(Slime s, int n) {
 		for (int i = 0; i < n; i++)
 			GameScreen.stars.add(new Star(s.hitbox.getCenterX() - 2048, s.hitbox.getCenterY() - 2048));
