@@ -236,6 +236,9 @@ public class JobsTest {
 		Headless.frames(1);
 		assertEquals(-1, s[0].getWheel());
 		assertTrue(s[1].getWheel() >= 0);
+		Headless.tap(380, 400);
+		Headless.frames(1);
+		assertEquals(-1, s[1].getWheel());
 		for (int i = 0; i < 5; i++)
 			Headless.fall(s[1]);
 		Headless.frames(90);

@@ -25,13 +25,25 @@ public class RulesTest {
 		assertFalse(GameScreen.wheels.contains(timed));
 		assertEquals(2, s.getWheel());
 		assertEquals(3, GameScreen.splashes.size());
-		assertEquals(2, GameScreen.splashes.get(2).getWheel());
+		for (int k = 0; k < 3; k++)
+			assertEquals(k, GameScreen.splashes.get(k).getWheel());
 		// a wheel scrolled past the bottom goes, and the ones above move down one place
 		GameScreen.wheels.get(0).getHitbox().setY(Tools.HEIGHT << 8);
 		Headless.frames(1);
 		assertEquals(1, s.getWheel());
 		assertEquals(2, GameScreen.splashes.size());
 		assertEquals(1, GameScreen.splashes.get(1).getWheel());
+	}
+
+	@Test
+	public void driftingWheelsBounceOffTheWalls() throws Exception {
+		Headless.start();
+		Wheel w = new Wheel(400 << 8, 0, 2, 512, 1024, 0, false, -1);
+		for (int i = 0; i < 60; i++) {
+			w.rotate();
+			assertTrue((w.getHitbox().getX() >> 8) + 64 <= Tools.WIDTH - 32);
+		}
+		assertTrue(w.getHitbox().getVx() < 0);
 	}
 
 	@Test
