@@ -48,13 +48,20 @@ public class Headless {
 	}
 
 	/** Starts a game from the menu's item, with every help page already seen. */
-	public static GameScreen play(int players) throws Exception {
+	public static void play(int players) throws Exception {
 		start();
 		for (int i = 0; i < 7; i++)
 			TormeMexApp.prefs.putBoolean("help" + i, true);
 		tap(240, players == 1 ? 240 : 340);
 		frames(1);
-		return (GameScreen) TormeMexApp.screen;
+	}
+
+	/** Starts a one-player game and taps the slime onto the first wheel. */
+	public static Slime playOnFirstWheel() throws Exception {
+		play(1);
+		tap(100, 400);
+		frames(60);
+		return GameScreen.slime[0];
 	}
 
 	/** Waits until the slime on its wheel points at the next wheel, then taps and lets it fly. */

@@ -43,10 +43,7 @@ public class JobsTest {
 
 	@Test
 	public void tapsClimbFromWheelToWheel() throws Exception {
-		Headless.play(1);
-		Slime s = GameScreen.slime[0];
-		Headless.tap(100, 400);
-		Headless.frames(60);
+		Slime s = Headless.playOnFirstWheel();
 		assertEquals(0, s.getWheel());
 		int bottom = GameScreen.wheels.get(0).getHitbox().getY();
 		Headless.jumpToNextWheel(s);
@@ -81,10 +78,7 @@ public class JobsTest {
 
 	@Test
 	public void bonusesActUntilTheirTimersRunOut() throws Exception {
-		Headless.play(1);
-		Slime s = GameScreen.slime[0];
-		Headless.tap(100, 400);
-		Headless.frames(60);
+		Slime s = Headless.playOnFirstWheel();
 		// 4: a second jump in the air, straight up
 		catchBonus(s, 4);
 		Headless.tap(100, 400);
@@ -147,10 +141,8 @@ public class JobsTest {
 
 	@Test
 	public void pauseResumesTheSameGameOrGoesToTheMenu() throws Exception {
-		GameScreen game = Headless.play(1);
-		Slime s = GameScreen.slime[0];
-		Headless.tap(100, 400);
-		Headless.frames(60);
+		Slime s = Headless.playOnFirstWheel();
+		Screen game = TormeMexApp.screen;
 		Headless.tap(440, 760);
 		Headless.frames(31);
 		assertTrue(TormeMexApp.screen instanceof PauseScreen);
@@ -168,10 +160,7 @@ public class JobsTest {
 
 	@Test
 	public void gameOverSavesTheHeightAndSendsTheBest() throws Exception {
-		Headless.play(1);
-		Slime s = GameScreen.slime[0];
-		Headless.tap(100, 400);
-		Headless.frames(60);
+		Slime s = Headless.playOnFirstWheel();
 		Headless.jumpToNextWheel(s);
 		Headless.fall(s);
 		assertTrue(TormeMexApp.screen instanceof EndScreen);

@@ -10,10 +10,7 @@ import org.junit.Test;
 public class RulesTest {
 	@Test
 	public void removedWheelsShiftTheSlimeAndSplashIndices() throws Exception {
-		Headless.play(1);
-		Slime s = GameScreen.slime[0];
-		Headless.tap(100, 400);
-		Headless.frames(60);
+		Slime s = Headless.playOnFirstWheel();
 		s.setWheel(3);
 		GameScreen.splashes.clear();
 		for (int w = 0; w < 4; w++)
@@ -67,10 +64,7 @@ public class RulesTest {
 
 	@Test
 	public void theStarGaugeGivesLivesUpToThree() throws Exception {
-		Headless.play(1);
-		Slime s = GameScreen.slime[0];
-		Headless.tap(100, 400);
-		Headless.frames(60);
+		Slime s = Headless.playOnFirstWheel();
 		catchStars(s, 49);
 		assertEquals(0, s.lives);
 		catchStars(s, 1);
