@@ -83,7 +83,7 @@ public class GameScreen implements Screen {
 					int x = GameScreenInput.x;
 					int y = GameScreenInput.y;
 					int tmp = tmpPoints;
-					if (Tools.pointInZone(x, y, 150, 405, 50, 25))
+					if (Tools.pointInZone(x, y, 150, 405, 50, 50))
 						tmpPoints = 5;
 					else if (Tools.pointInZone(x, y, 275, 405, 50, 50))
 						tmpPoints = 10;
@@ -902,8 +902,8 @@ public class GameScreen implements Screen {
 				speed, vx, 0, zoomable, timer));
 		if (Tools.randMinMax(0, 51) == 0) {
 			for (int i = 0; i <= 360; i += 36) {
-				int addX = (int) (Math.cos(i) * (radius + 16)) - 8;
-				int addY = (int) (Math.sin(i) * (radius + 16)) - 8;
+				int addX = (int) (Math.cos(Math.toRadians(i)) * (radius + 16)) - 8;
+				int addY = (int) (Math.sin(Math.toRadians(i)) * (radius + 16)) - 8;
 				stars.add(new Star(newx + addX << 8, newy + addY << 8));
 			}
 		}

@@ -82,6 +82,8 @@ public class Slime {
 		} else if(bonus == 3) { // if it has the bonus "wire"
 			GameScreen.ropes.clear(); // first deletes the old ropes
 			int j = nearestWheel(); // take the nearest wheel
+			if(j < 0) // no wheel on screen to throw the rope to
+				return;
 			Wheel w = GameScreen.wheels.get(j);
 			int x1 = w.getHitbox().getCenterX();
 			int y1 = w.getHitbox().getCenterY();

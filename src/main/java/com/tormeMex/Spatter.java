@@ -35,7 +35,7 @@ public class Spatter {
 		if(mode == 2) {
 			if(vx > 0 && (x >> 8) > Tools.WIDTH) {
 				x = -0b0001_0000_0000_0000;
-			} else if(vx < 0 && x < -32) {
+			} else if(vx < 0 && (x >> 8) < -32) {
 				x = Tools.WIDTH << 8;
 			}
 			

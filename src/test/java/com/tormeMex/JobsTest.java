@@ -115,6 +115,14 @@ public class JobsTest {
 		assertEquals(-1, s.bonus);
 		assertTrue(s.justReleasedPurple);
 		assertEquals(1, Stats.bonusCatch[2]);
+		// 3 with no wheel below the top of the screen: no rope, and the game goes on
+		catchBonus(s, 3);
+		s.setWheel(-1);
+		for (Wheel w : GameScreen.wheels)
+			w.getHitbox().setY(-(1000 << 8));
+		Headless.tap(100, 400);
+		Headless.frames(1);
+		assertFalse(s.isRoping);
 	}
 
 	@Test
