@@ -27,12 +27,12 @@ public class MenuScreen implements Screen {
 		
 		//move Title text
 		moveTitle += moveTitleDir*64;
-		if(moveTitle > 2560) {	//s'arrête à 10
-			moveTitle = 2560;
+		if(moveTitle > 10 << 8) {	//s'arrête à 10
+			moveTitle = 10 << 8;
 			moveTitleDir = -moveTitleDir;
 		}
-		else if(moveTitle < -2560) { //s'arrête à -10
-			moveTitle = -2560;
+		else if(moveTitle < -10 << 8) { //s'arrête à -10
+			moveTitle = -10 << 8;
 			moveTitleDir = -moveTitleDir;
 		}
 		

@@ -37,7 +37,7 @@ public class Slime {
 		// The top Y at which the slime rests on the bottom of the screen, in fixed point. jump()
 		// compares against this value exactly.
 		this.floorY = (Tools.HEIGHT - (radius * 2)) << 8;
-		this.hitbox = new Hitbox(x, this.floorY, 0, 0, radius, 69120, 0);
+		this.hitbox = new Hitbox(x, this.floorY, 0, 0, radius, 270 << 8, 0);
 		this.wheel = -1;
 		this.frame = 0;
 		this.timerFrame = 0;
@@ -92,12 +92,12 @@ public class Slime {
 			int dist = (int)Tools.getDistance(x1 >> 8, y1 >> 8, x2 >> 8, y2 >> 8);
 			int angle = (int)Tools.getAngle(x2, y2, x1, y1);
 			// One rope star every 8 px, from 16 px away from the slime up to the wheel. Each is
-			// jittered by up to ±2048, which is 8 px.
+			// jittered by up to ±8 px.
 			for(int i = 16; i < dist; i+=8) {
 				int addX = (int)(Math.cos(Math.toRadians(angle)) * i);
 				int addY = (int)(Math.sin(Math.toRadians(angle)) * i);
-				int rx = Tools.randMinMax(-0b1000_0000_0000, 0b1000_0000_0000);
-				int ry = Tools.randMinMax(-0b1000_0000_0000, 0b1000_0000_0000);
+				int rx = Tools.randMinMax(-8 << 8, 8 << 8);
+				int ry = Tools.randMinMax(-8 << 8, 8 << 8);
 				GameScreen.ropes.add(new Star(x2 + rx + (addX << 8), y2 + ry + (addY << 8), 1));
 			}
 			isRoping = true;
@@ -437,16 +437,16 @@ public class Slime {
 				wheel = -1;
 				// Bonus 2 holds the slime rising at 3840 (15 px per frame). It nudges it toward
 				// the screen's centre by 32 per frame, capped at ±1536 (6 px per frame).
-				hitbox.setVy(-0b1111_0000_0000);
+				hitbox.setVy(-15 << 8);
 				if(hitbox.getCenterX() < ((Tools.WIDTH >> 1) << 8)) {
 					hitbox.setVx(hitbox.getVx() + 32);
-					if(hitbox.getVx() > 0b0110_0000_0000) {
-						hitbox.setVx(0b0110_0000_0000);
+					if(hitbox.getVx() > 6 << 8) {
+						hitbox.setVx(6 << 8);
 					}
 				} else {
 					hitbox.setVx(hitbox.getVx() - 32);
-					if(hitbox.getVx() < -0b0110_0000_0000) {
-						hitbox.setVx(-0b0110_0000_0000);
+					if(hitbox.getVx() < -6 << 8) {
+						hitbox.setVx(-6 << 8);
 					}
 				}
 			}

@@ -34,7 +34,7 @@ public class Spatter {
 		// Mode 2 wraps horizontally and bobs vertically. It never fades or becomes invisible here.
 		if(mode == 2) {
 			if(vx > 0 && (x >> 8) > Tools.WIDTH) {
-				x = -0b0001_0000_0000_0000;
+				x = -16 << 8;
 			} else if(vx < 0 && (x >> 8) < -32) {
 				x = Tools.WIDTH << 8;
 			}

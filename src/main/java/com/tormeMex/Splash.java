@@ -20,24 +20,24 @@ public class Splash {
 	public void move() {
 		Wheel w = GameScreen.wheels.get(wheel);
 		angle += w.getHitbox().getVr();
-		// Keeps the angle within 360° << 8 = 92160.
-		if(angle > 92160) {
-			angle -= 92160;
+		// Keeps the angle within 360° << 8.
+		if(angle > 360 << 8) {
+			angle -= 360 << 8;
 		} else if(angle < 0) {
-			angle += 92160;
+			angle += 360 << 8;
 		}
-		// Sits 14 px inside the wheel's rim. The 4096 below shifts it by 16 px.
+		// Sits 14 px inside the wheel's rim, shifted by 16 px.
 		int offset = w.getHitbox().getRadius() - 14;
 		int addX = (int)(Math.cos(Math.toRadians((angle >> 8))) * offset);
 		int addY = (int)(Math.sin(Math.toRadians((angle >> 8))) * offset);
 		addX <<= 8;
 		addY <<= 8;
-		x = w.getHitbox().getCenterX() + addX - 0b0001_0000_0000_0000;
-		y = w.getHitbox().getCenterY() + addY - 0b0001_0000_0000_0000;
+		x = w.getHitbox().getCenterX() + addX - (16 << 8);
+		y = w.getHitbox().getCenterY() + addY - (16 << 8);
 		if((frame >> 8) < Art.splash[type].length - 1) {
 			// Advances half an image per move, so each image shows for two moves. The animation
 			// stops on the last image.
-			frame += 0b1000_0000;
+			frame += 128;
 		}
 	}
 	

@@ -87,8 +87,8 @@ public class Wheel {
 		
 		hitbox.moveX();
 		if ((hitbox.left() >> 8) < 32) {
-			// 8192 = 32 << 8: the left wall is 32 px in, and the wheel bounces by reversing vx.
-			hitbox.setX(8192);
+			// The left wall is 32 px in, and the wheel bounces by reversing vx.
+			hitbox.setX(32 << 8);
 			hitbox.setVx(-hitbox.getVx());
 		} else if ((hitbox.right() >> 8) + 32 > Tools.WIDTH) {
 			hitbox.setX((Tools.WIDTH - 32 - hitbox.getRadius() * 2) << 8);
