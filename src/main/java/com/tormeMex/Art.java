@@ -39,7 +39,7 @@ public class Art {
 		slime = new Sprite[][]{split("gfx/slime.png", 32, 32), split("gfx/slimeGold.png", 32, 32)};
 
 		dot = new Sprite(loadTxSprite("gfx/dot.png", 1, 1));
-		fullAlpha = new Sprite(loadTxSprite("gfx/fullAlpha.png", 480, 800));
+		fullAlpha = new Sprite(loadTxSprite("gfx/fullAlpha.png", Tools.WIDTH, Tools.HEIGHT));
 		menuBG = new Sprite(loadTxSprite("gfx/menuBG.png", 320, 400));
 		menuBG.setOrigin(0, 0);
 		endBG = new Sprite(loadTxSprite("gfx/endBG.png", 320, 400));

@@ -246,7 +246,7 @@ public class Slime {
 		int x = hitbox.getCenterX();
 		int y = hitbox.getCenterY();
 		for(int i = 0; i < 16; i++) {
-			int g = 100;
+			int g = Tools.GRAVITY;
 			if(onFire) {
 				g *= 0.65f;
 			}
@@ -543,7 +543,7 @@ public class Slime {
 	}
 	
 	private void manageGravity() {
-		int g = 100;
+		int g = Tools.GRAVITY;
 		if(onFire) {
 			g *= 0.65f;
 		}

@@ -51,7 +51,7 @@ public class Spatter {
 		} else {
 			// Only mode 0 gets gravity, capped at 5120 like the slime's.
 			if(mode == 0) {
-				vy += 100;
+				vy += Tools.GRAVITY;
 			}
 			if(vy > 5120) {
 				vy = 5120;

@@ -30,7 +30,7 @@ public class TormeMexApp implements ApplicationListener {
 
 	@Override
 	public void create() {
-		viewport = Tools.calculateViewport(480, 800);
+		viewport = Tools.calculateViewport(Tools.WIDTH, Tools.HEIGHT);
 		prefs = Gdx.app.getPreferences("TormeMexPrefs");
 		phoneID = androidID.getID();
 
