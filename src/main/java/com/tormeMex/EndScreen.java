@@ -23,7 +23,7 @@ public class EndScreen implements Screen {
 	public EndScreen(GameScreen parent, int currentHeight) {
 		this.currentHeight = currentHeight;
 		this.parent = parent;
-		this.bestScore = parent.maxHeights.get(0).intValue();
+		this.bestScore = parent.maxHeights.get(0);
 		// The send button appears only when bestScore beats this stored value.
 		this.oldScore = TormeMexApp.prefs.getInteger("oldHighscore", 0);
 		this.highscoreSent = false;

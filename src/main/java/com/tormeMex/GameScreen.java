@@ -196,8 +196,7 @@ public class GameScreen implements Screen {
 				if (players == 1 && !autoPlay && slime[p].bonus >= 0
 						&& !TormeMexApp.prefs.getBoolean("help"
 								+ slime[p].bonus, false)) {
-					TormeMexApp.setScreen(new HelpScreen(
-							(GameScreen) TormeMexApp.screen, slime[p].bonus));
+					TormeMexApp.setScreen(new HelpScreen(this, slime[p].bonus));
 				}
 			}
 		}
@@ -307,8 +306,7 @@ public class GameScreen implements Screen {
 							if (!autoPlay
 									&& !TormeMexApp.prefs.getBoolean(
 											"help6", false)) {
-								TormeMexApp.setScreen(new HelpScreen(
-										(GameScreen) TormeMexApp.screen, 6));
+								TormeMexApp.setScreen(new HelpScreen(this, 6));
 							}
 							if (grabbedStars == 50) {
 								slime[0].lives++;
@@ -740,8 +738,7 @@ public class GameScreen implements Screen {
 		createFirstWheels();
 		Stats.init();
 		if (!autoPlay && !TormeMexApp.prefs.getBoolean("help5", false))
-			TormeMexApp.setScreen(new HelpScreen(
-					(GameScreen) TormeMexApp.screen, 5));
+			TormeMexApp.setScreen(new HelpScreen(this, 5));
 		oldTime = System.currentTimeMillis();
 		time = 0;
 		canWork = true;
@@ -865,8 +862,7 @@ public class GameScreen implements Screen {
 			if (newx > Tools.WIDTH - radius * 2 - 32)
 				newx = Tools.WIDTH - radius * 2 - 32;
 		} else if (newx > Tools.WIDTH) {
-			int ecrt = newx - Tools.WIDTH;
-			newx = ecrt;
+			newx -= Tools.WIDTH;
 			newy += Tools.randMinMax(20, 50);
 			if (newx < radius * 2 + 32)
 				newx = radius * 2 + 32;

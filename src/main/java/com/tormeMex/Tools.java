@@ -27,13 +27,11 @@ public class Tools {
 	}
 
 	public static float getScaleX() {
-		float scaleX = TormeMexApp.viewport.width / WIDTH;
-		return scaleX;
+		return TormeMexApp.viewport.width / WIDTH;
 	}
 
 	public static float getScaleY() {
-		float scaleY = TormeMexApp.viewport.height / HEIGHT;
-		return scaleY;
+		return TormeMexApp.viewport.height / HEIGHT;
 	}
 
 	
@@ -46,8 +44,8 @@ public class Tools {
 		viewport.height = HEIGHT * aspect;
 
 		// Centres the region. At 1080x1920 the result is 1080x1800 at x 0, y 60.
-		viewport.x = (float)(Gdx.graphics.getWidth() / 2) - viewport.width / 2;
-		viewport.y = (float)(Gdx.graphics.getHeight() / 2) - viewport.height / 2;
+		viewport.x = Gdx.graphics.getWidth() / 2 - viewport.width / 2;
+		viewport.y = Gdx.graphics.getHeight() / 2 - viewport.height / 2;
 
 		return viewport;
 	}
@@ -81,22 +79,19 @@ public class Tools {
 		// Components of the unit vector from (x1, y1) to (x, y). Equal points give 0/0, which is
 		// NaN.
 		double hyp = Math.sqrt(opp * opp + adj * adj);
-		double movx = adj / hyp;
-		return movx;
+		return adj / hyp;
 	}
 
 	public static double getSin(float x, float y, float x1, float y1) {
 		double adj = x - x1;
 		double opp = y - y1;
 		double hyp = Math.sqrt(opp * opp + adj * adj);
-		double movy = opp / hyp;
-		return movy;
+		return opp / hyp;
 	}
 
 	public static float getAngle(int startX, int startY, int endX, int endY) {
 		// Degrees, from -180 to 180.
-		double value = Math.atan2(endY - startY, endX - startX);
-		return (float)Math.toDegrees(value);
+		return (float)Math.toDegrees(Math.atan2(endY - startY, endX - startX));
 	}
 
 	public static double getDistance(Hitbox b1, Hitbox b2) {
@@ -126,7 +121,7 @@ public class Tools {
 	public static String timeToString(long time){
 		// Milliseconds to HH:MM:SS, so 3725000 gives "01:02:05". Hours of 100 or more print more
 		// digits.
-		int sec = (int)((long)time / 1000);
+		int sec = (int)(time / 1000);
 		int min = sec / 60;
 		int hr = min / 60;
 		sec = sec - min * 60;

@@ -58,13 +58,13 @@ public class Wheel {
 			scale += zoomDir * 0.005f;
 			if (scale <= 0.8f || scale >= 1.2f) zoomDir = -zoomDir;
 			if (scale != 1) {
-				int offset = (int)((float)radius[type] * scale) - radius[type];
+				int offset = (int)(radius[type] * scale) - radius[type];
 				// Moves the box up-left by the radius change, so the centre stays put as the
 				// radius grows.
 				hitbox.setX(xOrig - (offset << 8));
 				hitbox.setY(yOrig - (offset << 8));
 			}
-			hitbox.setRadius((int)((float)radius[type] * scale));
+			hitbox.setRadius((int)(radius[type] * scale));
 		}
 		
 		// Angle is degrees in fixed point. It wraps by 360 * 256 once past ±360.
@@ -113,7 +113,7 @@ public class Wheel {
 			int vy = Tools.randMinMax(-2048, -768);
 			// Five drops spread across the diameter. Type 0 gives 128 / 5 = 25 px apart, all
 			// thrown upward.
-			int offset = (int)((float)(radius[type] * 2.0f) / (float)5);
+			int offset = (int)(radius[type] * 2.0f / 5);
 			int x = hitbox.left() - (16 << 8) + (offset << 8) * i;
 			int y = hitbox.getCenterY() - (16 << 8) + Tools.randMinMax(-24*256, 24*256);
 			Spatter s = new Spatter(x, y, vx, vy, type, 0);
@@ -123,7 +123,7 @@ public class Wheel {
 
 	public void render() {
 		int offset = 0;
-		if(scale != 1.0f && !timerStarted) offset = (int)((float)radius[type] * scale) - radius[type];
+		if(scale != 1.0f && !timerStarted) offset = (int)(radius[type] * scale) - radius[type];
 		Art.wheel[type][frame].setPosition((hitbox.getX() >> 8) + offset, (hitbox.getY() >> 8) + offset);
 		Art.wheel[type][frame].setScale(scale);
 		Art.wheel[type][frame].setRotation(hitbox.getAngle() >> 8);
@@ -133,8 +133,7 @@ public class Wheel {
 			int offset2 = 21;
 			if (timerStarted) {
 				// The clock shrinks with the remaining fraction of the timer.
-				float scale = (float)timer / (float)timerInit;
-				Art.time.setScale(scaleTime[type] * scale);
+				Art.time.setScale(scaleTime[type] * ((float)timer / timerInit));
 			}
 			Art.time.setPosition((hitbox.getCenterX() >> 8) + offset - offset2, (hitbox.getCenterY() >> 8) + offset - offset2);
 			Art.time.setRotation(hitbox.getAngle() >> 8);
