@@ -559,23 +559,23 @@ public class GameScreen implements Screen {
 				Art.slime[p][0].draw(Art.spriteBatch);
 			}
 		}
-		for (int i2 = 0; i2 < bonuses.size(); i2++) {
-			bonuses.get(i2).render();
+		for (i = 0; i < bonuses.size(); i++) {
+			bonuses.get(i).render();
 		}
 		if (players == 1) {
-			for (int i2 = 0; i2 < stars.size(); i2++)
-				stars.get(i2).render();
+			for (i = 0; i < stars.size(); i++)
+				stars.get(i).render();
 		}
-		for (int i2 = 0; i2 < ropes.size(); i2++)
-			ropes.get(i2).render();
-		for (int i2 = 0; i2 < wheels.size(); i2++)
-			wheels.get(i2).render();
-		for (int i2 = 0; i2 < splashes.size() && TormeMexApp.highQ; i2++)
-			splashes.get(i2).render();
-		for (int i2 = 0; i2 < spatters.size() && TormeMexApp.highQ; i2++)
-			spatters.get(i2).render();
-		for (int i2 = 0; i2 < windZones.size(); i2++)
-			windZones.get(i2).render();
+		for (i = 0; i < ropes.size(); i++)
+			ropes.get(i).render();
+		for (i = 0; i < wheels.size(); i++)
+			wheels.get(i).render();
+		for (i = 0; i < splashes.size() && TormeMexApp.highQ; i++)
+			splashes.get(i).render();
+		for (i = 0; i < spatters.size() && TormeMexApp.highQ; i++)
+			spatters.get(i).render();
+		for (i = 0; i < windZones.size(); i++)
+			windZones.get(i).render();
 		if (players == 1 && !autoPlay) {
 			Art.font.setScale(0.5f);
 			BitmapFont.TextBounds tb = Art.font.getBounds(currentHeight + "");
