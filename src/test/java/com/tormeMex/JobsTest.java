@@ -7,7 +7,7 @@ import com.badlogic.gdx.files.FileHandle;
 import org.junit.Test;
 
 /**
- * One test a job of shared/JOBS.md, each through the game as TormeMexApp joins it.
+ * One test for each thing the game offers a player, each through the game as TormeMexApp joins it.
  */
 public class JobsTest {
 	static void waitForNetwork() throws InterruptedException {
